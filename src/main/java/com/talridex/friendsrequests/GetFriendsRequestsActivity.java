@@ -206,22 +206,22 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
             // shown.
             friendRequests = new ArrayList<>();
             // If no boxes match, the list is empty and the ListView shows its empty view.
-            org.a.e.c friendBoxes = org.a.a_2.a(html).e(".ruUserBox"); //box for each friend's info.
+            org.jsoup.select.Elements friendBoxes = org.jsoup.Jsoup.parse(html).select(".ruUserBox"); //box for each friend's info.
             for (int i = 0; i < friendBoxes.size(); i++) {
 
                 //for each friend init hashmap
                 HashMap<String, String> friendInfo = new HashMap<>();
 
-                org.a.c.h doc = friendBoxes.get(i);
-                String id = doc.e("div.fcg div a").c().c("data-hovercard"); //Get FB ID
+                org.jsoup.nodes.Element doc = friendBoxes.get(i);
+                String id = doc.select("div.fcg div a").first().attr("data-hovercard"); //Get FB ID
                 // Keeps the text after the last "=". For example
                 // "/ajax/hovercard/user.php?id=12345" gives "12345". Without any "=" the whole
                 // value is kept.
                 String fID = id.substring(id.lastIndexOf("=") + 1);//FB ID
 
-                String profileUrl = doc.e("div.fcg div a").c().c("href"); //Get Profile Url
-                String picUrl = doc.e("a div img").c().c("src"); //Get Pic Url
-                String name = doc.e("div.fcg div a").c().y(); //Get Name
+                String profileUrl = doc.select("div.fcg div a").first().attr("href"); //Get Profile Url
+                String picUrl = doc.select("a div img").first().attr("src"); //Get Pic Url
+                String name = doc.select("div.fcg div a").first().text(); //Get Name
 
                 // Each row is a map under these four keys.
                 friendInfo.put("HASHMAP_PROFILE_ID", fID);
