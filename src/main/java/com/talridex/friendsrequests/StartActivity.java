@@ -294,7 +294,7 @@ public class StartActivity extends AppCompatActivity implements com.b.a.a_2.b {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent helpIntent = new Intent(StartActivity.this, PrivacyPolicyActivity.class);
+                Intent helpIntent = new Intent(StartActivity.this, HelpActivity.class);
                 StartActivity.this.startActivity(helpIntent);
             }
         });

@@ -73,7 +73,7 @@ public class StartActivityTest {
         assertEquals(LoginActivity.class.getName(), nextStartedScreen(start, R.id.loginbutton));
         assertEquals(GetFriendsRequestsActivity.class.getName(),
                 nextStartedScreen(start, R.id.getfriendsrequestsbutton));
-        assertEquals(PrivacyPolicyActivity.class.getName(), nextStartedScreen(start, R.id.help));
+        assertEquals(HelpActivity.class.getName(), nextStartedScreen(start, R.id.help));
         start.findViewById(R.id.exit_app).performClick();
         assertTrue(start.isFinishing());
     }
