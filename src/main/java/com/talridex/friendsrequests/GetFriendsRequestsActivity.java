@@ -232,12 +232,13 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
                 friendRequests.add(friendInfo);
             }
 
+            final ArrayList<HashMap<String, String>> parsedRequests = friendRequests;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Views may only be touched on the UI thread. A new adapter is set for each
-                    // parse.
-                    adapter = new FriendRequestsAdapter(GetFriendsRequestsActivity.this, friendRequests);
+                    // parse, with that parse's own list.
+                    adapter = new FriendRequestsAdapter(GetFriendsRequestsActivity.this, parsedRequests);
                     friendRequestList.setAdapter(adapter);
                 }
             });
@@ -325,6 +326,12 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
         // call. The name must match the one used by the script in onPageFinished.
         webView.addJavascriptInterface(new HtmlParserBridge(), "HtmlHandler");
         webView.loadUrl(friendRequestsUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     private boolean isFacebookUrl(String url) {
