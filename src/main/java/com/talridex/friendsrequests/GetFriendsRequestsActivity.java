@@ -24,6 +24,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -206,22 +210,22 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
             // shown.
             friendRequests = new ArrayList<>();
             // If no boxes match, the list is empty and the ListView shows its empty view.
-            org.jsoup.select.Elements friendBoxes = org.jsoup.Jsoup.parse(html).select(".ruUserBox"); //box for each friend's info.
+            Elements friendBoxes = Jsoup.parse(html).select(".ruUserBox"); //box for each friend's info.
             for (int i = 0; i < friendBoxes.size(); i++) {
 
                 //for each friend init hashmap
                 HashMap<String, String> friendInfo = new HashMap<>();
 
-                org.jsoup.nodes.Element doc = friendBoxes.get(i);
-                String id = doc.select("div.fcg div a").first().attr("data-hovercard"); //Get FB ID
+                Element friendBox = friendBoxes.get(i);
+                String id = friendBox.select("div.fcg div a").first().attr("data-hovercard"); //Get FB ID
                 // Keeps the text after the last "=". For example
                 // "/ajax/hovercard/user.php?id=12345" gives "12345". Without any "=" the whole
                 // value is kept.
                 String fID = id.substring(id.lastIndexOf("=") + 1);//FB ID
 
-                String profileUrl = doc.select("div.fcg div a").first().attr("href"); //Get Profile Url
-                String picUrl = doc.select("a div img").first().attr("src"); //Get Pic Url
-                String name = doc.select("div.fcg div a").first().text(); //Get Name
+                String profileUrl = friendBox.select("div.fcg div a").first().attr("href"); //Get Profile Url
+                String picUrl = friendBox.select("a div img").first().attr("src"); //Get Pic Url
+                String name = friendBox.select("div.fcg div a").first().text(); //Get Name
 
                 // Each row is a map under these four keys.
                 friendInfo.put("HASHMAP_PROFILE_ID", fID);
