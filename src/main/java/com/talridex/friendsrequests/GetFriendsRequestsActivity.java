@@ -128,8 +128,8 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
      * then skips the interstitial if it never loaded.
      */
     private void checkConsent() {
-        com.b.a.c sbconsentStatus = com.b.a.a_2.a().c();
-        switch (sbconsentStatus.a()) {
+        com.b.a.c consentStatus = com.b.a.a_2.a().c();
+        switch (consentStatus.a()) {
             case PERSONAL_CONSENT:
                 //Show ads with personalized consent.
                 loadAds(2);
@@ -145,7 +145,7 @@ public class GetFriendsRequestsActivity extends AppCompatActivity {
             case AUTOMATIC_PERSONAL_CONSENT:
                 // The choice between personalized and non-personalized comes from a flag on the
                 // status itself.
-                if (sbconsentStatus.a().a()) {
+                if (consentStatus.a().a()) {
                     //Show ads with personalized consent.
                     loadAds(2);
                 } else {

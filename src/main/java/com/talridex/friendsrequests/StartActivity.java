@@ -41,16 +41,16 @@ public class StartActivity extends AppCompatActivity implements com.b.a.a_2.b {
     }
 
     @Override
-    public void a(com.b.a.c sbconsentStatus, boolean sbuserPrefersAdFree) {
+    public void a(com.b.a.c consentStatus, boolean userPrefersAdFree) {
 
-        if (sbuserPrefersAdFree) {
-            switch (sbconsentStatus.a()) {
+        if (userPrefersAdFree) {
+            switch (consentStatus.a()) {
                 case PERSONAL_CONSENT:
-                    setPersonalizedAds(sbconsentStatus.a().a());
+                    setPersonalizedAds(consentStatus.a().a());
                     break;
                 case NON_PERSONAL_CONSENT_ONLY:
                     // Show ads with non-personalized consent.
-                    setPersonalizedAds(sbconsentStatus.a() == com.b.a.b.PERSONAL_CONSENT);
+                    setPersonalizedAds(consentStatus.a() == com.b.a.b.PERSONAL_CONSENT);
                     break;
                 case UNKNOWN:
                 case NO_CONSENT:
@@ -59,17 +59,17 @@ public class StartActivity extends AppCompatActivity implements com.b.a.a_2.b {
                     loadAds(0);
                     break;
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    setPersonalizedAds(sbconsentStatus.a().a());
+                    setPersonalizedAds(consentStatus.a().a());
                     break;
                 default:
                     break;
             }
         } else {
-            switch (sbconsentStatus.a()) {
+            switch (consentStatus.a()) {
                 case NON_PERSONAL_CONSENT_ONLY:
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    setPersonalizedAds(sbconsentStatus.a().a());
+                    setPersonalizedAds(consentStatus.a().a());
                     break;
                 case UNKNOWN:
                 case NO_CONSENT:
